@@ -494,7 +494,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
                      }
 
                   };
-                  new android.support.v7.app.c.a(this).b(msg).a(myhandler).b(myhandler).a().show();
+                  new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, myhandler).setNegativeButton(android.R.string.cancel, myhandler).create().show();
                }
                else
                {

@@ -1,0 +1,6 @@
+package com.allavia.Car.BestBugattiDivowallpaper;
+
+public interface OnPhotoClickListener
+{
+   void onPhotoClick(int position);
+}

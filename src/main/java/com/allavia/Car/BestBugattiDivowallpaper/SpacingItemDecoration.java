@@ -1,0 +1,23 @@
+package com.allavia.Car.BestBugattiDivowallpaper;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/** Puts the given number of dp between grid cells, half on each side of a cell. */
+final class SpacingItemDecoration extends RecyclerView.ItemDecoration
+{
+   private final int halfSpacing;
+
+   SpacingItemDecoration(Context context, float spacingDp)
+   {
+      halfSpacing = Math.round(spacingDp * context.getResources().getDisplayMetrics().density / 2);
+   }
+
+   @Override
+   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
+   {
+      outRect.set(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
+   }
+}

@@ -1,0 +1,11 @@
+package com.allavia.Car.BestBugattiDivowallpaper;
+
+import android.os.Environment;
+
+final class StorageSupport
+{
+   static boolean isUnavailable()
+   {
+      return !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+   }
+}
