@@ -2,17 +2,24 @@ package com.allavia.Car.BestBugattiDivowallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class Gallery182321Test
@@ -30,6 +37,26 @@ public class Gallery182321Test
       ImageView thumbnail = grid.getChildAt(0).findViewById(R.id.thumbnail);
       // thumb_1.jpg is 96 px wide; the full photo is 240.
       assertEquals(96, ((BitmapDrawable)thumbnail.getDrawable()).getBitmap().getWidth());
+   }
+
+   @Test
+   @GraphicsMode(GraphicsMode.Mode.NATIVE)
+   public void tapOpensThatFullPhoto() throws Exception
+   {
+      Activity gallery = LaunchApp.launch();
+      RecyclerView grid = gallery.findViewById(R.id.recycler);
+      Intent opened = null;
+      for (int position = 1; position <= 2; position++)
+      {
+         grid.getChildAt(position).performClick();
+         opened = shadowOf(gallery).getNextStartedActivity();
+         assertEquals(Gallery182321_Content.class.getName(), opened.getComponent().getClassName());
+         assertEquals(position, opened.getIntExtra("index_position", -1));
+      }
+      Activity content = Robolectric.buildActivity(Gallery182321_Content.class, opened).setup().get();
+      ImageView photo = (ImageView)((ViewGroup)content.findViewById(android.R.id.content)).getChildAt(0);
+      Bitmap expected = BitmapFactory.decodeStream(content.getAssets().open("Gallery182321/gallery_0/photo_3.jpg"));
+      assertTrue(expected.sameAs(((BitmapDrawable)photo.getDrawable()).getBitmap()));
    }
 
    @Test
