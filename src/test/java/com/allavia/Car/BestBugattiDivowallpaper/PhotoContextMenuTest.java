@@ -3,6 +3,7 @@ package com.allavia.Car.BestBugattiDivowallpaper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -22,6 +24,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.file.Files;
 
@@ -162,5 +165,22 @@ public class PhotoContextMenuTest
       shadowOf(Looper.getMainLooper()).idle();
       assertEquals(1, ShadowToast.shownToastCount());
       assertEquals(gallery.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+   }
+
+   @Test
+   public void shareOffersAUriThatReadsThePhoto() throws Exception
+   {
+      Activity gallery = LaunchApp.launch();
+      select(gallery, 5, 1);
+      Intent send = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+      assertEquals(Intent.ACTION_SEND, send.getAction());
+      Uri photo = send.getParcelableExtra(Intent.EXTRA_STREAM);
+      assertEquals("image/jpeg", app.getContentResolver().getType(photo));
+      try (InputStream is = app.getContentResolver().openInputStream(photo))
+      {
+         assertArrayEquals(photoBytes(gallery, 5), is.readAllBytes());
+      }
+      Uri missing = photo.buildUpon().appendPath("missing.jpg").build();
+      assertThrows(FileNotFoundException.class, () -> app.getContentResolver().openInputStream(missing));
    }
 }
