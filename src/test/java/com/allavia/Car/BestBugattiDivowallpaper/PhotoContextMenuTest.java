@@ -53,7 +53,7 @@ public class PhotoContextMenuTest
    }
 
    /** Picks item (0: set as wallpaper, 1: share) from the cell's context menu. */
-   static void select(Activity gallery, int position, int item)
+   private static void select(Activity gallery, int position, int item)
    {
       shadowOf(longPress(gallery, position)).clickOnItem(item);
       shadowOf(Looper.getMainLooper()).idle();
