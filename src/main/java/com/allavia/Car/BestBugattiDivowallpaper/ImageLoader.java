@@ -71,7 +71,7 @@ final class ImageLoader
                public void run()
                {
                   cache.put(assetPath, drawable);
-                  if (assetPath.equals(request.imageView.getTag()))
+                  if (request.path.equals(request.imageView.getTag()))
                   {
                      request.imageView.setImageDrawable(drawable);
                      request.imageView.setTag(null);
