@@ -90,6 +90,8 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
             return;
 
          Uri u = saveWallpaperImage(i, true);
+         if (u == null)
+            return;
          File out = new File(u.getPath());
          Uri contentUri = findMediaUri(this, out);
          // ACTION_ATTACH_DATA needs a content URI with read and write grants so the receiving app
@@ -131,7 +133,14 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
                         // later.
                         wallpaperPending = true;
                         is = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try
+                        {
+                           WallpaperManager.getInstance(this).setStream(is);
+                        }
+                        finally
+                        {
+                           is.close();
+                        }
                         String bugReportSubject = getString(R.string.Gallery182321_activity_title);
                      }
                      catch (IOException e2)
@@ -169,9 +178,14 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
       if ((cursor != null)&&(cursor.moveToFirst())) 
       {
          int id = cursor.getInt(cursor.getColumnIndex(Media._ID));
+         cursor.close();
          return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
       } 
-      else if (imageFile.exists()) 
+      if (cursor != null)
+      {
+         cursor.close();
+      }
+      if (imageFile.exists()) 
       {
          ContentValues values = new ContentValues();
          values.put(Media.DATA, filePath);
@@ -247,7 +261,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
       String[] files = getResources().getStringArray(R.array.Gallery182321_photo_files);
       // An empty entry in the photo array means no asset, and every caller treats "" as "do
       // nothing".
-      if (files[i] != "")
+      if (!"".equals(files[i]))
       {
          String photoPath = "Gallery182321/gallery_0/";
          return photoPath + files[i];
@@ -276,7 +290,14 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
                   // cleared on IOException.
                   wallpaperPending = true;
                   InputStream is = getResources().getAssets().open(path);
-                  WallpaperManager.getInstance(this).setStream(is);
+                  try
+                  {
+                     WallpaperManager.getInstance(this).setStream(is);
+                  }
+                  finally
+                  {
+                     is.close();
+                  }
                   String bugReportSubject = getString(R.string.Gallery182321_activity_title);
                }
                catch (IOException e)
@@ -370,6 +391,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
             catch (IOException e)
             {
                e.printStackTrace();
+               return null;
             }
          }
          return targetUri;
