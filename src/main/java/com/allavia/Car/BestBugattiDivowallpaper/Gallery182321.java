@@ -107,7 +107,6 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
                   getString(R.string.set_as_chooser_title));
             // NEW_TASK lets the chooser start in its own task.
             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String shareSubject = getString(R.string.Gallery182321_activity_title);
             try
             {
                startActivity(chooserIntent);
@@ -141,7 +140,6 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
                         {
                            is.close();
                         }
-                        String bugReportSubject = getString(R.string.Gallery182321_activity_title);
                      }
                      catch (IOException e2)
                      {
@@ -298,7 +296,6 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
                   {
                      is.close();
                   }
-                  String bugReportSubject = getString(R.string.Gallery182321_activity_title);
                }
                catch (IOException e)
                {
@@ -548,12 +545,9 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
    {
       super.onCreate(savedInstanceState);
       IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-      @SuppressWarnings("deprecation")
-      final
-      BroadcastReceiver receiver = wallpaperReceiver;
       // Registered for the activity's lifetime and unregistered in onDestroy; the two calls must
       // stay paired.
-      registerReceiver(receiver, filter);
+      registerReceiver(wallpaperReceiver, filter);
       if (photoIndex == -1)
       {
          photoIndex = IndexLoader.getIndex(this);
