@@ -455,7 +455,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
    {
       super.refreshAds();
       AdBanner.setup(this,
-            (LinearLayout)findViewById(R.id.contentAdLayout));
+            findViewById(R.id.contentAdLayout));
    }
 
    public void onBackPressed()
@@ -553,7 +553,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
          photoIndex = IndexLoader.getIndex(this);
       }
       initViews();
-      recyclerView = (RecyclerView)findViewById(R.id.recycler);
+      recyclerView = findViewById(R.id.recycler);
       if (recyclerView != null)
       {
          WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -570,7 +570,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
          spanCount = screenWidth / columnWidth;
          // Add a column when the division left a remainder. Here 1000 / 333.0 is about 3.003, so
          // spanCount becomes 4. On 1080x1920, 360 divides evenly and spanCount stays 3.
-         if ((double)spanCount < (double)screenWidth / (double)columnWidth)
+         if (spanCount < (double)screenWidth / columnWidth)
          {
             spanCount += 1;
          }
@@ -597,7 +597,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
          }
          recyclerView.setAdapter(photoAdapter);
       }
-      AdBanner.setup(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+      AdBanner.setup(this, findViewById(R.id.contentAdLayout));
    }
 
    public boolean onCreateOptionsMenu(Menu menu)
@@ -789,7 +789,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
             {
                itemview.setOnCreateContextMenuListener(this);
             }
-            thumbnail = (ImageView)itemview.findViewById(R.id.thumbnail);
+            thumbnail = itemview.findViewById(R.id.thumbnail);
             if (thumbnail != null)
             {
                // Thumbnails are square, using the column width computed in onCreate.
