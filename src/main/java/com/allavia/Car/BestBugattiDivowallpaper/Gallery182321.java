@@ -273,7 +273,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
       {
          // API 9 and above, or a chooser preference, use the "set as" chooser. Otherwise the asset
          // stream is written straight to WallpaperManager.
-         if ((Build.VERSION.SDK_INT >= 9)||(WallpaperSupport.prefersChooser()))
+         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)||(WallpaperSupport.prefersChooser()))
          {
             chooseWallpaperOrShare(i);
          }
@@ -346,7 +346,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
             }
          }
          File baseDir = null;
-         if (Build.VERSION.SDK_INT >= 8)
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
          {
             // API 8 and above use the public Pictures directory. Older versions build the same
             // path by hand.
@@ -465,10 +465,10 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
 
    public boolean onContextItemSelected(MenuItem item)
    {
-      // The item id carries the adapter position set in onCreateContextMenu. An id of -1 (no
-      // position) goes to the superclass.
+      // The item id carries the adapter position set in onCreateContextMenu. An id of NO_POSITION
+      // goes to the superclass.
       int position = item.getItemId();
-      if (position == -1)
+      if (position == RecyclerView.NO_POSITION)
       {
          return super.onContextItemSelected(item);
       }
@@ -483,9 +483,8 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
                // finish the wallpaper action after the user answers.
                permissionRequestCode = 2;
                selectedPosition = position;
-               // 0 is PackageManager.PERMISSION_GRANTED.
                if (ContextCompat.checkSelfPermission(this,
-                     "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+                     "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
                {
                   setAsWallpaper(selectedPosition);
                }
@@ -520,7 +519,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
                   ActivityCompat.requestPermissions(this,new String[]
                   {
                      "android.permission.WRITE_EXTERNAL_STORAGE"
-                  }, 2);
+                  }, permissionRequestCode);
                }
                return true;
             }
