@@ -81,7 +81,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
 
    private int layoutType = 1;
 
-   private void chooseWallpaperOrShare(int i)
+   private void setAsWallpaperWithChooser(int i)
    {
       if (isWallpaperEnabled)
       {
@@ -89,21 +89,21 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
          if (path == "")
             return;
 
-         Uri u = saveWallpaperImage(i, true);
-         if (u == null)
+         Uri savedUri = saveWallpaperImage(i, true);
+         if (savedUri == null)
             return;
-         File out = new File(u.getPath());
-         Uri contentUri = findMediaUri(this, out);
+         File savedFile = new File(savedUri.getPath());
+         Uri contentUri = findMediaUri(this, savedFile);
          // ACTION_ATTACH_DATA needs a content URI with read and write grants so the receiving app
          // can open the image.
          if (contentUri != null)
          {
-            Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
-            intent1.setDataAndType(contentUri, "image/*");
-            intent1.putExtra("mimeType", "image/*");
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|
+            Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+            attachIntent.setDataAndType(contentUri, "image/*");
+            attachIntent.putExtra("mimeType", "image/*");
+            attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|
                   Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            Intent chooserIntent = Intent.createChooser(intent1,
+            Intent chooserIntent = Intent.createChooser(attachIntent,
                   getString(R.string.set_as_chooser_title));
             // NEW_TASK lets the chooser start in its own task.
             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -190,7 +190,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
          return context.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI,
                values);
       }
-      // A null result makes chooseWallpaperOrShare do nothing.
+      // A null result makes setAsWallpaperWithChooser do nothing.
       return null;
    }
 
@@ -275,7 +275,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
          // stream is written straight to WallpaperManager.
          if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)||(WallpaperSupport.prefersChooser()))
          {
-            chooseWallpaperOrShare(i);
+            setAsWallpaperWithChooser(i);
          }
          else
          {
@@ -284,7 +284,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
             {
                try
                {
-                  // Same pending-flag rule as in chooseWallpaperOrShare: set before the call,
+                  // Same pending-flag rule as in setAsWallpaperWithChooser: set before the call,
                   // cleared on IOException.
                   wallpaperPending = true;
                   InputStream is = getResources().getAssets().open(path);
@@ -381,9 +381,9 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
                copyAssetToFile(getResources().getAssets().openFd(assetPath),
                      targetFile);
                // Ask the media scanner to index the new file so it shows up in the media store.
-               Intent i1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+               Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                      targetUri);
-               sendBroadcast(i1);
+               sendBroadcast(scanIntent);
             }
             catch (IOException e)
             {
@@ -492,7 +492,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
                      "android.permission.WRITE_EXTERNAL_STORAGE"))
                {
                   String msg = getString(R.string.file_save_permission_request);
-                  DialogInterface.OnClickListener myhandler = new DialogInterface.OnClickListener()
+                  DialogInterface.OnClickListener dialogHandler = new DialogInterface.OnClickListener()
                   {
                      public final void onClick(DialogInterface dialog, int which)
                      {
@@ -512,7 +512,7 @@ public class Gallery182321 extends AndromoActivity implements OnPhotoClickListen
                      }
 
                   };
-                  new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, myhandler).setNegativeButton(android.R.string.cancel, myhandler).create().show();
+                  new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, dialogHandler).setNegativeButton(android.R.string.cancel, dialogHandler).create().show();
                }
                else
                {
